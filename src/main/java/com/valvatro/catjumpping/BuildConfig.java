@@ -1,0 +1,5 @@
+package com.valvatro.catjumpping;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -71,6 +72,8 @@ public class CoffeeActivity extends Cocos2dxActivity {
 	private static String _campaignID = "YOUR_CAMPAIGN_ID";
 	private static String _thanksID = "install";
 	private static String _callbackURL = "ekizou://greereward";
+	
+	private static final String LOCAL_PUSH_TAGS = "local_push_tags";
 
 	
 	/**
@@ -558,6 +561,8 @@ public class CoffeeActivity extends Cocos2dxActivity {
 			
 			AlarmManager am = (AlarmManager)mActivity.getSystemService(Activity.ALARM_SERVICE);
 			am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
+			// Remembered beyond the process, as the alarm is, for RemoveAllLocalPush.
+			mActivity.getSharedPreferences(LOCAL_PUSH_TAGS, Context.MODE_PRIVATE).edit().putInt(String.valueOf(tag), tag).apply();
 		}
 	}
 	
@@ -568,11 +573,20 @@ public class CoffeeActivity extends Cocos2dxActivity {
 	}
 	
 	public static void RemoveAllLocalPush(){
+		SharedPreferences tags = mActivity.getSharedPreferences(LOCAL_PUSH_TAGS, Context.MODE_PRIVATE);
+		for (Object tag:tags.getAll().values()){
+			RemoveLocalPush((Integer)tag);
+		}
+		tags.edit().clear().apply();
 	}
 	
 	private static PendingIntent getPendingIntent(String message,int tag){
-		
-		return null;
+		// Extras don't count when PendingIntents are matched, so RemoveLocalPush's call without a
+		// message finds the one registered under the same tag.
+		Intent intent = new Intent(mActivity, LocalPushReceiver.class);
+		intent.putExtra(LocalPushReceiver.EXTRA_MESSAGE, message);
+		intent.putExtra(LocalPushReceiver.EXTRA_TAG, tag);
+		return PendingIntent.getBroadcast(mActivity, tag, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 	
 	public static void ShowUnit(String unit_name){

@@ -91,7 +91,7 @@ public class CoffeeActivity extends Cocos2dxActivity {
 	protected Handler mHandler = null;
 	
 	protected float screenWidth = DSP_W;
-	protected float screenHeight = DSP_W;
+	protected float screenHeight = DSP_H;
 	protected float gameWidth = 0.0f;
 	protected float gameHeight = 0.0f;
 	protected float marginWidth = 0.0f;
@@ -268,8 +268,8 @@ public class CoffeeActivity extends Cocos2dxActivity {
 		// Only a successful result grants anything; other results leave the pending entry in place
 		// for a later match.
 		if (resultCode==Activity.RESULT_OK){	
-			// Request codes are tag.hashCode() values, so the result is matched back to its tag by
-			// comparing against each stored code.
+			// Request codes are tag.hashCode() values without the sign bit, so the result is matched
+			// back to its tag by comparing against each stored code.
 			Iterator<String> it = incentiveMap.keySet().iterator();
 			while (it.hasNext()){
 				String key = it.next();
@@ -447,9 +447,10 @@ public class CoffeeActivity extends Cocos2dxActivity {
 	}
 	
 	public static void SendTwitterWithResult(String text,String tag){
-		// The hash becomes the request code that onActivityResult matches. An empty tag registers
-		// nothing, but the share is still launched.
-		int result_idx = (tag.hashCode());
+		// The hash, with its sign bit cleared because Android returns no result for a negative
+		// request code, becomes the request code that onActivityResult matches. An empty tag
+		// registers nothing, but the share is still launched.
+		int result_idx = (tag.hashCode() & Integer.MAX_VALUE);
 		
 		if (!tag.equals("")){
 			Map<Integer,Integer> incentive_data = new HashMap<Integer,Integer>();
@@ -486,7 +487,7 @@ public class CoffeeActivity extends Cocos2dxActivity {
 	
 	
 	public static void SendTwitterWithImage(String text,String filepath,String tag){
-		int result_idx = (tag.hashCode());
+		int result_idx = (tag.hashCode() & Integer.MAX_VALUE);
 		
 		if (!tag.equals("")){
 			Map<Integer,Integer> incentive_data = new HashMap<Integer,Integer>();
@@ -505,6 +506,7 @@ public class CoffeeActivity extends Cocos2dxActivity {
 				System.out.println("aaa="+filepath.substring(index));
 				InputStream is = mActivity.getResources().getAssets().open(filepath.substring(index));
 				bm = BitmapFactory.decodeStream(is);
+				is.close();
 			}
 			else 
 			{

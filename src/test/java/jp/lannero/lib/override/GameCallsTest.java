@@ -139,6 +139,8 @@ public class GameCallsTest {
 	public void aSharedResultPaysTheRewardOnce() {
 		addTwitter();
 		CoffeeActivity.SendTwitterWithResult("I jumped", "reward");
+		// Android returns no result for a negative request code, and "reward" hashes below zero.
+		assertTrue(shadowOf(activity).peekNextStartedActivityForResult().requestCode >= 0);
 		Intent share = shadowOf(activity).peekNextStartedActivityForResult().intent;
 		assertEquals(TWITTER, share.getComponent());
 		assertEquals("I jumped", share.getStringExtra(Intent.EXTRA_TEXT));

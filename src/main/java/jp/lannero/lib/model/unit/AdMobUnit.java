@@ -22,7 +22,9 @@ public class AdMobUnit extends BaseUnit implements BannerAdInterface, Interstiti
 
     private AdView admobView = null;
     private InterstitialAd admobInterstitial = null;
-    private boolean admobInterstitialLoaded = false;
+    // Set by the ad listener as well as by the check that isLoadedInterstitialAd posts, so a call
+    // from the game thread reads an answer without waiting for the UI thread.
+    private volatile boolean admobInterstitialLoaded = false;
 
     public AdMobUnit(CoffeeActivity activity) {
         super(activity);
@@ -76,7 +78,11 @@ public class AdMobUnit extends BaseUnit implements BannerAdInterface, Interstiti
         // Reloads after each close, so the next show has a fresh ad without calling
         // createInterstitialAd again.
         this.admobInterstitial.setAdListener(new AdListener() {
+            @Override public void onAdLoaded() {
+                AdMobUnit.this.admobInterstitialLoaded = true;
+            }
             @Override public void onAdClosed() {
+                AdMobUnit.this.admobInterstitialLoaded = false;
                 AdMobUnit.this.admobInterstitial.loadAd(new AdRequest.Builder().build());
             }
         });

@@ -39,10 +39,13 @@ public class ImobileUnit extends BaseUnit implements  BannerAdInterface, Interst
     }
     public void showBannerAd() {
         // The first call registers the spot and adds a new panel window. Later calls only make
-        // that window visible again.
+        // that window visible again, and one posted before the first has run finds its window.
         if (this.layout == null) {
             this.baseActivity.runOnUiThread(new Runnable() {
                 public void run() {
+                    if (ImobileUnit.this.layout != null) {
+                        return;
+                    }
                     WindowManager mWm = (WindowManager)ImobileUnit.this.baseActivity.getSystemService(Context.WINDOW_SERVICE);
                     ImobileUnit.this.layout = new LinearLayout(ImobileUnit.this.baseActivity);
                     ImobileSdkAd.registerSpotInline(ImobileUnit.this.baseActivity ,ImobileUnit.this.PID, ImobileUnit.this.MID, ImobileUnit.this.SID);
@@ -120,6 +123,9 @@ public class ImobileUnit extends BaseUnit implements  BannerAdInterface, Interst
 
     /* コールバック関係 */
     public void destroy() {
+        if (this.layout != null) {
+            ((WindowManager)this.baseActivity.getSystemService(Context.WINDOW_SERVICE)).removeView(this.layout);
+        }
         ImobileSdkAd.activityDestory();
 
         super.destroy();

@@ -11,7 +11,9 @@ public class CoffeeApp extends Application {
 	protected static GoogleAnalytics analytics = null;
     protected static Tracker tracker = null;
     
-    private String analyticsTrackingId = "";public CoffeeApp(){
+    private String analyticsTrackingId = "";
+
+	public CoffeeApp(){
 		
 	}
 	

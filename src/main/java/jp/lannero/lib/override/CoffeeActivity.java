@@ -146,8 +146,8 @@ public class CoffeeActivity extends Cocos2dxActivity {
 		WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 		Display disp = wm.getDefaultDisplay();
 		
-		float dispWidth = (float)disp.getWidth();
-		float dispHeight = (float)disp.getHeight();
+		float dispWidth = disp.getWidth();
+		float dispHeight = disp.getHeight();
 		
 		boolean isLandscape = (DSP_W>DSP_H)?true:false;
 		int dspShortSide = (isLandscape)?DSP_H:DSP_W;
@@ -169,8 +169,8 @@ public class CoffeeActivity extends Cocos2dxActivity {
 		
 		// Design units per physical pixel on each axis. The larger factor wins so the whole design
 		// area fits, and the other axis gets centred margins.
-		float scaleX = (float)DSP_W / dispWidth;
-		float scaleY = (float)DSP_H / dispHeight;
+		float scaleX = DSP_W / dispWidth;
+		float scaleY = DSP_H / dispHeight;
 		
 		marginWidth = 0.0f;
 		marginHeight = 0.0f;
@@ -180,12 +180,12 @@ public class CoffeeActivity extends Cocos2dxActivity {
 		// 1917 px high and marginHeight ≈ 1.5 px. 768x1024 with 640x960: scaleY 0.9375 wins, the
 		// game is 682.7 px wide and marginWidth ≈ 42.7 px.
 		if (scaleX>scaleY){
-			float gameHeight = (float)DSP_H / scaleX;
+			float gameHeight = DSP_H / scaleX;
 			marginHeight = (dispHeight - gameHeight) / 2.0f;
 			scaleMaster = scaleX;
 		}
 		else {
-			float gameWidth = (float)DSP_W / scaleY;
+			float gameWidth = DSP_W / scaleY;
 			marginWidth = (dispWidth - gameWidth) / 2.0f;
 			scaleMaster = scaleY;
 		}
@@ -367,8 +367,7 @@ public class CoffeeActivity extends Cocos2dxActivity {
 	}
 	
 	public static String GetLanguage(){
-		String lang = mActivity.getResources().getConfiguration().locale.getLanguage();
-		return lang;
+		return mActivity.getResources().getConfiguration().locale.getLanguage();
 	}
 	
 	public static String GetModelName(){ return Build.MODEL; }
@@ -777,8 +776,7 @@ public class CoffeeActivity extends Cocos2dxActivity {
 	}
 	
 	public static String CreateUUID(){
-		String id = UUID.randomUUID().toString();
-		return id;
+		return UUID.randomUUID().toString();
 	}
 	
 	public static void ShowOfferWall(String mediaID, String identifier){

@@ -27,7 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 13 (ads), on the units that the start registers. */
+/** Ads, on the units that the start registers. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 	private AppActivity activity;

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 14 (analytics), through the unit that the start sets, on StartApp's tracker. */
+/** Analytics, through the unit that the start sets, on StartApp's tracker. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17 (coins), against the API server stand-in on the port that api_server_url names. */
+/** Coins, against the API server stand-in on the port that api_server_url names. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
 	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 3 to 11, 15 and 16: the game's calls that need no unit. */
+/** The game's calls that need no unit. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest {
 	private static final ComponentName TWITTER = new ComponentName("com.twitter.android", "com.twitter.composer.ComposerActivity");

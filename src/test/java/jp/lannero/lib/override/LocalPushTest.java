@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 12 (local push). */
+/** Local push. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPushTest {
 	private AppActivity activity;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Jobs 1 (start) and 2 (splash). */
+/** The start and the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
